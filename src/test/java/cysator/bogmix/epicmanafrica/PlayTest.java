@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 
-import java.util.HashSet;
 import java.util.IdentityHashMap;
 
 import org.anddev.andengine.entity.Entity;
