@@ -136,7 +136,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 					EpicMan.setPosition(EpicMan.getX(), EpicMan.getY() - JumpSpeed * Inversion);
 					EpicManHead.setPosition(EpicManHead.getX(), EpicManHead.getY() - JumpSpeed * Inversion);
 					EpicManFeet.setPosition(EpicManFeet.getX(), EpicManFeet.getY() - JumpSpeed * Inversion);
-					EpicManDown.setPosition(EpicManHead.getX(), EpicManDown.getY() - JumpSpeed * Inversion);
+					EpicManDown.setPosition(EpicManDown.getX(), EpicManDown.getY() - JumpSpeed * Inversion);
 					Pract.setVisible(false);
 
 					// The apex is 140*k px above standing height: 140 px normally, and after an

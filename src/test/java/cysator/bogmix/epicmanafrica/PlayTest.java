@@ -46,6 +46,7 @@ public class PlayTest
 			assertEquals(280 - 140, apex(p, 100), 0);
 			assertEquals(280, p.shape("EpicMan").getY(), 0);
 			assertEquals(40, vibrated(p));
+			assertEquals(60 * 1.8f, p.shape("EpicManDown").getX(), 0);
 		}
 
 	@Test
