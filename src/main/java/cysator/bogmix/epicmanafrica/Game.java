@@ -118,7 +118,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 			{
 				// He ducks when the right button is held while grounded. NOTJUMP limits the sound
 				// to once per press; releasing the button sets it back.
-				if ((ButtonPresR & !PAUSED & Jump == 0))
+				if (ButtonPresR & !PAUSED & Jump == 0)
 				{
 					if (S.getSound() & NOTJUMP) grav.play();
 					EpicManHead.setPosition(EpicManFeet);
@@ -457,17 +457,17 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 			BPool3 = new SpritePool(bg3);
 			BPool4 = new SpritePool(bg4);
 
-			EpicManReg = (TiledTextureRegion) BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
+			EpicManReg = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
 					AnimationAtlas, this, "EpicMan.png", 315, 302, 4, 1);
-			PractReg = (TiledTextureRegion) BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(AnimationAtlas,
+			PractReg = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(AnimationAtlas,
 					this, "pract.png", 159, 397, 1, 2);
-			Rhino = (TiledTextureRegion) BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(AnimationAtlas,
+			Rhino = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(AnimationAtlas,
 					this, "rhino.png", 0, 220, 3, 1);
-			AligatorTTR = (TiledTextureRegion) BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
+			AligatorTTR = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
 					AnimationAtlas, this, "aligator.png", 0, 302, 2, 2);
-			GiraffeReg = (TiledTextureRegion) BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
+			GiraffeReg = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
 					AnimationAtlas, this, "giraffe.png", 0, 0, 3, 1);
-			EpicManDie = (TiledTextureRegion) BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
+			EpicManDie = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
 					AnimationAtlas, this, "epicmandie.png", 0, 397, 2, 1);
 
 			RhinoPool = new AnimPool(Rhino);
@@ -978,7 +978,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 				{
 					public void onTimePassed(final TimerHandler pTimerHandler)
 						{
-							if (!(PAUSED))
+							if (!PAUSED)
 							{
 								final int x = (new Random().nextInt(4) + 1);
 								Sprite S;
@@ -1014,8 +1014,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 
 	public void BgAdd(Sprite S)
 		{
-			final Random rand = new Random();
-			S.setFlippedHorizontal(rand.nextBoolean());
+			S.setFlippedHorizontal(new Random().nextBoolean());
 			// The backdrop goes on layer 0, behind the runner and controls, with its bottom edge
 			// at y = 200.
 			S.setPosition(CX, 200 - S.getHeight());
@@ -1056,7 +1055,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 				{
 					public void onTimePassed(final TimerHandler pTimerHandler)
 						{
-							if ((RotationB & !PAUSED))
+							if (RotationB & !PAUSED)
 							{
 								// This ticks every 0.05 s while spinning. Rot runs from 1 to 16
 								// and then wraps to 0; the tick that wraps leaves the rotation
@@ -1099,18 +1098,17 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 
 			this.mRenderSurfaceView = new RenderSurfaceView(this);
 			mRenderSurfaceView.setRenderer(mEngine);
-			final android.widget.FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(
+			final FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(
 					(ViewGroup.MarginLayoutParams) super.createSurfaceViewLayoutParams());
 
-			final android.widget.FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(
+			final FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(
 					AdView.LayoutParams.WRAP_CONTENT, AdView.LayoutParams.WRAP_CONTENT,
 					Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 			adView.setEnabled(true);
 			frameLayout.addView(mRenderSurfaceView, surfaceViewLayoutParams);
 			frameLayout.addView(adView, adViewLayoutParams);
-			final AdRequest r = new AdRequest();
-			adView.loadAd(r);
+			adView.loadAd(new AdRequest());
 			adView.setVisibility(View.INVISIBLE);
 			this.setContentView(frameLayout, frameLayoutLayoutParams);
 
@@ -1247,10 +1245,8 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	public void LeaderBoard(long score, String table)
 		{
 			Score s = new Score(score, null);
-			Leaderboard l = new Leaderboard(table);
-
 			// The activity result records whether the score submission succeeded.
-			s.submitTo(l, new Score.SubmitToCB()
+			s.submitTo(new Leaderboard(table), new Score.SubmitToCB()
 				{
 					@Override
 					public void onSuccess(boolean newHighScore)
