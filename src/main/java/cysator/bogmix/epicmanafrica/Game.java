@@ -896,15 +896,15 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							Hard = 1;
 							break;
 						case 2:
-							AnimatedSprite Ss = GirafePool.obtainPoolItem();
-							Ss.setPosition(S.getX() + S.getWidth() + Ss.getWidth(), Y - Ss.getHeight());
-							mMainScene.attachChild(Ss);
-							MoveXModifier modSS = new MoveXModifier(SPEED, Ss.getX(),
-									-500 + S.getWidth() + Ss.getWidth());
-							Ss.registerEntityModifier(modSS);
-							modSS.setRemoveWhenFinished(true);
-							AnimatedSpriteAdded.add(Ss);
-							Ss.setCurrentTileIndex(0);
+							AnimatedSprite giraffe = GirafePool.obtainPoolItem();
+							giraffe.setPosition(S.getX() + S.getWidth() + giraffe.getWidth(), Y - giraffe.getHeight());
+							mMainScene.attachChild(giraffe);
+							MoveXModifier modGiraffe = new MoveXModifier(SPEED, giraffe.getX(),
+									-500 + S.getWidth() + giraffe.getWidth());
+							giraffe.registerEntityModifier(modGiraffe);
+							modGiraffe.setRemoveWhenFinished(true);
+							AnimatedSpriteAdded.add(giraffe);
+							giraffe.setCurrentTileIndex(0);
 							Hard = 1;
 					}
 				}
@@ -914,25 +914,25 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 					switch (rand.nextInt(N))
 					{
 						case 1:
-							AnimatedSprite rhinoA = RhinoPool.obtainPoolItem();
-							rhinoA.setPosition(S.getX() + S.getWidth() * 2, Y - rhinoA.getHeight());
-							mMainScene.attachChild(rhinoA);
-							MoveXModifier mod1 = new MoveXModifier(SPEED, rhinoA.getX(), -500
+							AnimatedSprite rhino = RhinoPool.obtainPoolItem();
+							rhino.setPosition(S.getX() + S.getWidth() * 2, Y - rhino.getHeight());
+							mMainScene.attachChild(rhino);
+							MoveXModifier mod1 = new MoveXModifier(SPEED, rhino.getX(), -500
 									+ S.getWidth() * 2);
-							rhinoA.registerEntityModifier(mod1);
+							rhino.registerEntityModifier(mod1);
 							mod1.setRemoveWhenFinished(true);
-							AnimatedSpriteAdded.add(rhinoA);
+							AnimatedSpriteAdded.add(rhino);
 							Hard = 1;
 							break;
 						case 2:
-							AnimatedSprite rhinoA2 = AligatorPool.obtainPoolItem();
-							rhinoA2.setPosition(S.getX() + S.getWidth() * 2, Y - rhinoA2.getHeight());
-							mMainScene.attachChild(rhinoA2);
-							MoveXModifier mod12 = new MoveXModifier(SPEED, rhinoA2.getX(), -500
+							AnimatedSprite aligator = AligatorPool.obtainPoolItem();
+							aligator.setPosition(S.getX() + S.getWidth() * 2, Y - aligator.getHeight());
+							mMainScene.attachChild(aligator);
+							MoveXModifier mod2 = new MoveXModifier(SPEED, aligator.getX(), -500
 									+ S.getWidth() * 2);
-							rhinoA2.registerEntityModifier(mod12);
-							mod12.setRemoveWhenFinished(true);
-							AnimatedSpriteAdded.add(rhinoA2);
+							aligator.registerEntityModifier(mod2);
+							mod2.setRemoveWhenFinished(true);
+							AnimatedSpriteAdded.add(aligator);
 							Hard = 1;
 					}
 				}
@@ -942,27 +942,27 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 					switch (rand.nextInt(N))
 					{
 						case 1:
-							AnimatedSprite rhinoA = AligatorPool.obtainPoolItem();
-							rhinoA.setPosition(S.getX() + S.getWidth() * 2, Y - rhinoA.getHeight());
-							mMainScene.attachChild(rhinoA);
-							MoveXModifier mod1 = new MoveXModifier(SPEED, rhinoA.getX(), -500
+							AnimatedSprite aligator = AligatorPool.obtainPoolItem();
+							aligator.setPosition(S.getX() + S.getWidth() * 2, Y - aligator.getHeight());
+							mMainScene.attachChild(aligator);
+							MoveXModifier mod1 = new MoveXModifier(SPEED, aligator.getX(), -500
 									+ S.getWidth() * 2);
-							rhinoA.registerEntityModifier(mod1);
+							aligator.registerEntityModifier(mod1);
 							mod1.setRemoveWhenFinished(true);
-							AnimatedSpriteAdded.add(rhinoA);
+							AnimatedSpriteAdded.add(aligator);
 							Hard = 1;
 							break;
 						case 2:
-							AnimatedSprite rhinoA2 = RhinoPool.obtainPoolItem();
+							AnimatedSprite rhino = RhinoPool.obtainPoolItem();
 							// Difficult * 3 widens the gap between the two rhinos by 3 px per
 							// level.
-							rhinoA2.setPosition(S.getX() + S.getWidth() * 2 + Difficult * 3, Y - rhinoA2.getHeight());
-							mMainScene.attachChild(rhinoA2);
-							MoveXModifier mod12 = new MoveXModifier(SPEED, rhinoA2.getX(), -500
+							rhino.setPosition(S.getX() + S.getWidth() * 2 + Difficult * 3, Y - rhino.getHeight());
+							mMainScene.attachChild(rhino);
+							MoveXModifier mod2 = new MoveXModifier(SPEED, rhino.getX(), -500
 									+ S.getWidth() * 2 + Difficult * 3);
-							rhinoA2.registerEntityModifier(mod12);
-							mod12.setRemoveWhenFinished(true);
-							AnimatedSpriteAdded.add(rhinoA2);
+							rhino.registerEntityModifier(mod2);
+							mod2.setRemoveWhenFinished(true);
+							AnimatedSpriteAdded.add(rhino);
 							Hard = 1;
 					}
 				}
