@@ -64,14 +64,14 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	private Scene mMainScene;
 	private long score = 0;
 
-	private GameSettings S;
+	private GameSettings settings;
 
 	private boolean PAUSED = false, ButtonPresL = false, ButtonPresR = false, DIE = false, RotationB = false;
-	private boolean isStarted = false, isPaused = false, NOTJUMP = true;
+	private boolean isStarted = false, isPaused = false, NOTDUCKED = true;
 
 	private float Y = 0, k = 1, SPEED = 5, TimerSpawn = 2, JumpSpeed = 4, K = 1.8f, XY = 0;
 
-	private int Inversion = 1, Jump = 0, TOP = 0, Hard = 2, Rot = 0, Difficult = 1;
+	private int Inversion = 1, Jump = 0, TOP = 0, Gaps = 2, Rot = 0, Difficult = 1;
 
 	private TextureRegion Button, bg1, bg2, bg3, bg4, EpicManDownReg, PauseButton, unPauseButton, GameOver;
 
@@ -116,17 +116,17 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 			@Override
 			public void onUpdate(float pSecondsElapsed)
 			{
-				// He ducks when the right button is held while grounded. NOTJUMP limits the sound
+				// He ducks when the right button is held while grounded. NOTDUCKED limits the sound
 				// to once per press; releasing the button sets it back.
 				if (ButtonPresR & !PAUSED & Jump == 0)
 				{
-					if (S.getSound() & NOTJUMP) grav.play();
+					if (settings.getSound() & NOTDUCKED) grav.play();
 					EpicManHead.setPosition(EpicManFeet);
 					EpicMan.setVisible(false);
 					EpicManDown.setVisible(true);
 					Pract.setScale(1.5f);
 					RotationB = true;
-					NOTJUMP = false;
+					NOTDUCKED = false;
 				}
 
 				if (Jump == 1 & !PAUSED)
@@ -168,7 +168,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 						if (ButtonPresL)
 						{
 							EpicManFeet.setPosition(EpicManFeet.getX(), EpicManFeet.getY() - 50);
-							if (S.getSound()) swosh.play();
+							if (settings.getSound()) swosh.play();
 							Jump = 1;
 						} else
 							Jump = 0;
@@ -330,7 +330,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							PAUSED = true;
 							AllStoped();
 							DIE = true;
-							if (S.getSound()) pew.play();
+							if (settings.getSound()) pew.play();
 							GameOver();
 						}
 						if (XY == GiraffeXY)
@@ -344,7 +344,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							} else
 							{
 								AnimatedSprite DIES = new AnimatedSprite(EpicMan.getX(), EpicMan.getY(), EpicManDie);
-								if (S.getSound()) down.play();
+								if (settings.getSound()) down.play();
 								mMainScene.attachChild(DIES);
 								DIES.animate(200, false);
 								// The falling death sprite drops to the ground line in SPEED/8
@@ -374,11 +374,11 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							PAUSED = true;
 							AllStoped();
 							DIE = true;
-							if (S.getSound()) alig.play();
+							if (settings.getSound()) alig.play();
 							GameOver();
 						} else
 						{
-							if (S.getSound()) swosh.play();
+							if (settings.getSound()) swosh.play();
 							RotationB = true;
 							EpicManDown.setVisible(true);
 							EpicMan.setVisible(false);
@@ -550,7 +550,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 			this.mEngine.registerUpdateHandler(new FPSLogger());
 			mMainScene = new Scene(3);
 
-			S = new GameSettings(this);
+			settings = new GameSettings(this);
 
 			/* Background */
 			final Sprite background = new Sprite(0, 0, CX, CY, mBG);
@@ -633,7 +633,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 								ButtonPresL = true;
 								if (Jump == 0)
 								{
-									if (S.getSound()) swosh.play();
+									if (settings.getSound()) swosh.play();
 									Jump = 1;
 									EpicManFeet.setPosition(EpicManFeet.getX(), EpicManFeet.getY() - 50);
 								}
@@ -680,7 +680,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 								EpicManHead.setPosition(EpicMan.getX() + EpicMan.getWidth() / 4, EpicMan.getY());
 								ButtonPresR = false;
 								RotationB = false;
-								NOTJUMP = true;
+								NOTDUCKED = true;
 								Pract.setScale(1f);
 								EpicMan.setVisible(true);
 								EpicManDown.setVisible(false);
@@ -717,7 +717,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 						isPaused = true;
 						PAUSED = true;
 						paused.setVisible(true);
-						if (S.getMusic()) backgroundMusic.pause();
+						if (settings.getMusic()) backgroundMusic.pause();
 						setVisible(false);
 
 						// TimerSpawn2 keeps the spawn interval so that resuming can put it back.
@@ -786,11 +786,11 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 			mMainScene.registerUpdateHandler(trashSprite);
 			mMainScene.registerUpdateHandler(main);
 
-			if (S.getMusic()) backgroundMusic.play();
+			if (settings.getMusic()) backgroundMusic.play();
 
 			isStarted = true;
 			// The play counter only advances once it is nonzero.
-			if (S.getPlays() != 0) S.setPlays(S.getPlays() + 1);
+			if (settings.getPlays() != 0) settings.setPlays(settings.getPlays() + 1);
 			return mMainScene;
 		}
 
@@ -816,10 +816,10 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 
 								// The first two spawns, and the one after each combo, pick 100.
 								// That matches no case and leaves a gap in the line of animals.
-								if (Hard > 0)
+								if (Gaps > 0)
 								{
 									x = 100;
-									Hard--;
+									Gaps--;
 								}
 								AnimatedSprite S;
 								switch (x)
@@ -893,7 +893,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							mod2.setRemoveWhenFinished(true);
 							AnimatedSpriteAdded.add(rhinoA);
 							AnimatedSpriteAdded.add(rhinoB);
-							Hard = 1;
+							Gaps = 1;
 							break;
 						case 2:
 							AnimatedSprite giraffe = GirafePool.obtainPoolItem();
@@ -905,7 +905,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							modGiraffe.setRemoveWhenFinished(true);
 							AnimatedSpriteAdded.add(giraffe);
 							giraffe.setCurrentTileIndex(0);
-							Hard = 1;
+							Gaps = 1;
 					}
 				}
 
@@ -922,7 +922,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							rhino.registerEntityModifier(mod1);
 							mod1.setRemoveWhenFinished(true);
 							AnimatedSpriteAdded.add(rhino);
-							Hard = 1;
+							Gaps = 1;
 							break;
 						case 2:
 							AnimatedSprite aligator = AligatorPool.obtainPoolItem();
@@ -933,7 +933,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							aligator.registerEntityModifier(mod2);
 							mod2.setRemoveWhenFinished(true);
 							AnimatedSpriteAdded.add(aligator);
-							Hard = 1;
+							Gaps = 1;
 					}
 				}
 
@@ -950,7 +950,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							aligator.registerEntityModifier(mod1);
 							mod1.setRemoveWhenFinished(true);
 							AnimatedSpriteAdded.add(aligator);
-							Hard = 1;
+							Gaps = 1;
 							break;
 						case 2:
 							AnimatedSprite rhino = RhinoPool.obtainPoolItem();
@@ -963,7 +963,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							rhino.registerEntityModifier(mod2);
 							mod2.setRemoveWhenFinished(true);
 							AnimatedSpriteAdded.add(rhino);
-							Hard = 1;
+							Gaps = 1;
 					}
 				}
 
@@ -1049,9 +1049,9 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 
 	public void Rotation()
 		{
-			final float mEffectSpawnDelay = 0.05f;
+			final float mRotationDelay = 0.05f;
 
-			TimerHandler spriteTimer = new TimerHandler(mEffectSpawnDelay, true, new ITimerCallback()
+			TimerHandler spriteTimer = new TimerHandler(mRotationDelay, true, new ITimerCallback()
 				{
 					public void onTimePassed(final TimerHandler pTimerHandler)
 						{
@@ -1076,7 +1076,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 
 	public void Vibra(int duration)
 		{
-			if (S.getVibra())
+			if (settings.getVibra())
 			{
 				Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 				v.vibrate(duration);
@@ -1141,7 +1141,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 						mMainScene.clearChildScene();
 						Pause.setVisible(true);
 						paused.setVisible(false);
-						if (S.getMusic()) backgroundMusic.resume();
+						if (settings.getMusic()) backgroundMusic.resume();
 						// Resuming restores the spawn interval and restarts the animal timer
 						// before play continues.
 						TimerSpawn = TimerSpawn2;
@@ -1171,16 +1171,16 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 
 			// Only a new record for this level is stored and, when enabled, submitted to that
 			// level's table.
-			if (score > S.getRec(Difficult))
+			if (score > settings.getRec(Difficult))
 			{
-				S.setNewRec(Difficult, score);
+				settings.setNewRec(Difficult, score);
 				String table = "0";
 				if (Difficult == 1) table = "1122857";
 				if (Difficult == 2) table = "1122867";
 				if (Difficult == 3) table = "1122877";
 				if (Difficult == 4) table = "1122887";
 				if (Difficult == 5) table = "1123237";
-				if (S.getOpenf()) LeaderBoard(score, table);
+				if (settings.getOpenf()) LeaderBoard(score, table);
 			}
 			final Sprite GameOverS = new Sprite(CX / 2 - GameOver.getWidth() / 2,
 					CY / 2 - GameOver.getHeight() / 2, GameOver)
@@ -1227,7 +1227,7 @@ public class Game extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 			{
 				PAUSED = true;
 				paused.setVisible(true);
-				if (S.getMusic()) backgroundMusic.pause();
+				if (settings.getMusic()) backgroundMusic.pause();
 				Pause.setVisible(false);
 
 				TimerSpawn2 = TimerSpawn;
